@@ -52,11 +52,11 @@ public class Host extends MixinServiceAbstract implements IClassProvider, IClass
 				return super.loadClass(name, resolve);
 			}
 			synchronized (getClassLoadingLock(name)) {
-				var loaded = findLoadedClass(name);
-				if (loaded != null) {
-					return loaded;
-				}
 				try (in) {
+					var loaded = findLoadedClass(name);
+					if (loaded != null) {
+						return loaded;
+					}
 					var bytes = transformer.transformClassBytes(name, name, in.readAllBytes());
 					return defineClass(name, bytes, 0, bytes.length);
 				} catch (IOException e) {
